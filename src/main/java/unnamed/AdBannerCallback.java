@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface AdBannerCallback {
+    void onAdLoaded();
+
+    void onAdLoadFailed(Exception e);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface RewardAdListener {
+    void onRewardLoaded();
+
+    void onRewardSuccess();
+
+    void onRewardClosed(boolean success);
+}

@@ -1,0 +1,36 @@
+package com.unity3d.player;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** Starts App and UnityPlayerActivity through the manifest, as Android does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+    UnityPlayerActivity activity;
+
+    @Before
+    public void launch() {
+        activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        idle();
+    }
+
+    /** Runs the main looper, delayed tasks included. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+    }
+
+    /** What the game received through UnitySendMessage. */
+    static List<String> received() {
+        return ShadowLog.getLogsForTag("Unity").stream().map(item -> item.msg).collect(Collectors.toList());
+    }
+}
