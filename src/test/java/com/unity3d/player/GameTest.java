@@ -11,17 +11,22 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Starts App and UnityPlayerActivity through the manifest, as Android does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTest {
+    ActivityController<UnityPlayerActivity> controller;
     UnityPlayerActivity activity;
 
+    /** Launches the game screen and runs its startup; the log then starts empty. */
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        activity = controller.get();
         idle();
+        ShadowLog.clear();
     }
 
     /** Runs the main looper, delayed tasks included. */
