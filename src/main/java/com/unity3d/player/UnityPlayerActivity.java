@@ -571,12 +571,13 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Falls back to 40 ms when the text is null or not a number. A value of zero or
-                // below makes createOneShot throw on API 26 and above.
+                // Falls back to 40 ms when the text is null, not a number, or zero or below, which
+                // createOneShot rejects on API 26 and above.
                 long milliseconds = 40;
                 try {
                     milliseconds = Long.parseLong(timeVibrator);
                 } catch (Exception e){};
+                if (milliseconds <= 0) milliseconds = 40;
 
                 shakeItBaby(milliseconds);
             }

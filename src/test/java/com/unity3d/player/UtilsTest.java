@@ -119,4 +119,12 @@ public class UtilsTest extends GameTest {
         activity.Vibrate("abc");
         assertEquals(40, shadowOf(vibrator).getMilliseconds());
     }
+
+    @Test
+    public void zeroVibratesDefaultWithoutCrash() {
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        activity.Vibrate("0");
+        assertEquals(40, shadowOf(vibrator).getMilliseconds());
+        assertFalse(activity.isFinishing());
+    }
 }
