@@ -8,7 +8,8 @@ import android.net.Uri;
 /** Opens store pages in the store app, or on the web when nothing handles market:// links. */
 public class PlayStoreHelper {
     public static void openPlayStore(Activity activity) {
-        open(activity, "details?id=" + activity.getPackageName(), "details?id=" + activity.getPackageName());
+        String page = "details?id=" + activity.getPackageName();
+        open(activity, page, page);
     }
 
     public static void openMoreApps(Activity activity, String devName) {
