@@ -92,12 +92,10 @@ public class GameScreenTest extends GameTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Exit Game", shadowOf(dialog).getTitle());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        click(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing() || activity.isFinishing());
         activity.onBackPressed();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        click(AlertDialog.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 
@@ -105,8 +103,7 @@ public class GameScreenTest extends GameTest {
     public void consentIsAskedOnceNamingPrivacyPage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains(activity.getString(R.string.privacyUrl)));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        click(AlertDialog.BUTTON_POSITIVE);
         int shown = ShadowDialog.getShownDialogs().size();
         launch();
         assertEquals(shown, ShadowDialog.getShownDialogs().size());

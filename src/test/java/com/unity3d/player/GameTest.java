@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** Starts App and UnityPlayerActivity through the manifest, as Android does. */
@@ -32,6 +33,12 @@ public abstract class GameTest {
     /** Runs the main looper, delayed tasks included. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).runToEndOfTasks();
+    }
+
+    /** Clicks a button of the latest alert dialog and runs what it posts. */
+    static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
     }
 
     /** What the game received through UnitySendMessage. */

@@ -40,11 +40,6 @@ public class UtilsTest extends GameTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    void click(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        idle();
-    }
-
     @Test
     public void toastShowsMessageButNotNull() {
         activity.showToast("Saved");
