@@ -590,10 +590,9 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
     @SuppressLint("MissingPermission")
     private void shakeItBaby(long val) {
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (vibrator != null && vibrator.hasVibrator()) {
-                // -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-                vibrator.vibrate(VibrationEffect.createOneShot(val, -1));
+                vibrator.vibrate(VibrationEffect.createOneShot(val, VibrationEffect.DEFAULT_AMPLITUDE));
             }
         } else {
             if (vibrator != null && vibrator.hasVibrator()) {
