@@ -621,7 +621,7 @@ public class UnityPlayerActivity extends AppCompatActivity implements IUnityPlay
         new AlertDialog.Builder(this).setIcon(R.mipmap.app_icon).setTitle("Exit Game")
                 .setMessage("Are you sure to want to Exit?").setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Calls the superclass method so the default back behaviour runs instead
                         // of reopening this dialog.
                         UnityPlayerActivity.super.onBackPressed();
